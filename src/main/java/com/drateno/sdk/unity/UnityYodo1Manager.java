@@ -58,7 +58,7 @@ public class UnityYodo1Manager {
 	 * 显示更多游戏界面
 	 */
 	public void showMoreGame() {
-
+		Yodo1GlobalSDK.showMoreGame(UnityYodo1SDK.getActivity());
 	}
 
 	/**

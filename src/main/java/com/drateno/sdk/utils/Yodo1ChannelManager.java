@@ -48,8 +48,8 @@ public class Yodo1ChannelManager {
 			long currentTimeStamp = System.currentTimeMillis() / 1000;
 			if (mPrevTimeStamp > 0L) {
 				// A day boundary was crossed since the last stored timestamp
-				long remain = currentTimeStamp % PerDaySeconds + (currentTimeStamp - mPrevTimeStamp < 0L ? 0L : currentTimeStamp - mPrevTimeStamp);
-				// With now 3600 s past UTC midnight and 90000 s elapsed, 93600 > 86400 and the day
+				long remain = mPrevTimeStamp % PerDaySeconds + (currentTimeStamp - mPrevTimeStamp < 0L ? 0L : currentTimeStamp - mPrevTimeStamp);
+				// With the last stamp 3600 s past UTC midnight and 90000 s elapsed, 93600 > 86400 and the day
 				// advances. A clock set back counts as zero elapsed. At most one day is added per
 				// construction.
 				if (remain > PerDaySeconds) {
