@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Method;
@@ -112,6 +113,7 @@ public class UnityHostExample {
     @Test
     public void run() throws Exception {
         launch();
+        ShadowLog.stream = System.out;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
             if (line.trim().isEmpty()) {
                 continue;
