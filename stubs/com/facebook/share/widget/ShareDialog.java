@@ -59,7 +59,9 @@ public class ShareDialog {
     public void show(ShareLinkContent content) {
         Intent intent = shareIntent().setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, content.title)
-                .putExtra(Intent.EXTRA_TEXT, String.valueOf(content.contentUrl));
+                .putExtra(Intent.EXTRA_TEXT, String.valueOf(content.contentUrl))
+                .putExtra("description", content.description)
+                .putExtra("imageUrl", String.valueOf(content.imageUrl));
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
