@@ -13,11 +13,15 @@ import java.util.Arrays;
 
 public class UserAccountTest extends PluginHost {
 
+    private UnityYodo1UserAccount startAccount() {
+        start();
+        UnityYodo1UserAccount.getInstance().init();
+        return UnityYodo1UserAccount.getInstance();
+    }
+
     @Test
     public void loginGivesTheUser() throws Exception {
-        start();
-        UnityYodo1UserAccount account = UnityYodo1UserAccount.getInstance();
-        account.init();
+        UnityYodo1UserAccount account = startAccount();
         account.login("Player", "OnLogin");
         assertEquals("OnLogin", lastMessage()[1]);
         JSONObject user = lastJson();
@@ -29,9 +33,7 @@ public class UserAccountTest extends PluginHost {
 
     @Test
     public void leaderboardsBeforeLoginLogInFirst() {
-        start();
-        UnityYodo1UserAccount account = UnityYodo1UserAccount.getInstance();
-        account.init();
+        UnityYodo1UserAccount account = startAccount();
         account.leaderboardsOpen();
         assertTrue(account.isConnected());
         account.achievementsOpen();
@@ -43,9 +45,7 @@ public class UserAccountTest extends PluginHost {
 
     @Test
     public void cloudSavesLoadBackOnlyWhenConnected() throws Exception {
-        start();
-        UnityYodo1UserAccount account = UnityYodo1UserAccount.getInstance();
-        account.init();
+        UnityYodo1UserAccount account = startAccount();
         account.saveToCloud("slot", "lost");
         account.loadToCloud("slot", "Save", "OnLoad");
         assertEquals("{\"status\":2,\"msg\":\"\"}", lastMessage()[2]);
