@@ -118,7 +118,7 @@ public class UnityHostExample {
             if (line.trim().isEmpty()) {
                 continue;
             }
-            String[] parts = line.split("\t");
+            String[] parts = line.split("\t", -1);
             Class<?> cls = Class.forName("com.drateno.sdk.unity." + parts[0]);
             Object target = cls.getMethod("getInstance").invoke(null);
             Method method = find(cls, parts[1], parts.length - 2);
