@@ -51,7 +51,7 @@ public class Yodo1LocalPushNotification {
      * @param notificationKey
      * @param notificationId  If to replace the old notification with the new notification, need to use the same id.
      * @param alertTime       push time later, in seconds
-     * @param icon            unused
+     * @param icon            the small icon of notification
      * @param title           the title of notification
      * @param msg             the content of notification
      */
@@ -65,9 +65,10 @@ public class Yodo1LocalPushNotification {
             myIntent.putExtra("title", title);
             myIntent.putExtra("msg", msg);
             myIntent.putExtra("id", notificationId);
+            myIntent.putExtra("icon", icon);
             // The request code is notificationId. Setting an alarm for an equal PendingIntent
-            // replaces the earlier alarm in AlarmManager.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, 0);
+            // replaces the earlier alarm in AlarmManager; FLAG_UPDATE_CURRENT gives it the new extras.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // A reused key overwrites the map entry, so only the latest PendingIntent stored under
             // that key can be cancelled here.
             mNotificationMap.put(notificationKey, pendingIntent);

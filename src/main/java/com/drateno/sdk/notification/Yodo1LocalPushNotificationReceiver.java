@@ -15,7 +15,7 @@ import com.drateno.drateno_sdk_binding.R;
 
 /**
  * Handles the alarm set by Yodo1LocalPushNotification and posts a notification built from its
- * "title", "msg" and "id" extras.
+ * "title", "msg", "id" and "icon" extras.
  */
 public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
     private static final String TAG = Yodo1LocalPushNotificationReceiver.class
@@ -64,7 +64,7 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
                         "drawable", context.getPackageName());
                 NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(
                         context);
-                localBuilder.setSmallIcon(R.drawable.push_icon)
+                localBuilder.setSmallIcon(intent.getIntExtra("icon", R.drawable.push_icon))
                         .setContentTitle(intent.getStringExtra("title"))
                         .setContentText(intent.getStringExtra("msg"))
                         .setTicker(intent.getStringExtra("title"))

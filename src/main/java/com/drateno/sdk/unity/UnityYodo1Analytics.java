@@ -180,7 +180,7 @@ public class UnityYodo1Analytics {
 	 * @param jsonData
 	 */
 	public void customEvent(String eventId, String jsonData) {
-		// Without JSON data the event is not sent at all.
+		// Without JSON data, or with data that does not parse, the event is not sent at all.
 		if (jsonData == null || jsonData.isEmpty()) {
 			return;
 		}
@@ -196,6 +196,7 @@ public class UnityYodo1Analytics {
 				params.put(key, value);
 			}
 		} catch (JSONException e) {
+			return;
 		}
 		Yodo1GlobalSDK.customEvent(eventId, params);
 	}

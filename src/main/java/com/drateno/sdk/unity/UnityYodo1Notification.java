@@ -20,7 +20,7 @@ public class UnityYodo1Notification {
 		return instance;
 	}
 	
-	private int mIcon; 
+	private int mIcon = R.drawable.push_icon; 
 	
 	public UnityYodo1Notification()
 	{
@@ -42,8 +42,8 @@ public class UnityYodo1Notification {
 	public void pushNotification(String notificationKey,String notificationId,String timestamp,String title,String text)
 	{
 		// The id and timestamp strings are parsed and throw NumberFormatException on bad input.
-		// The icon is always the push_icon resource.
-		Yodo1LocalPushNotification.getInstance().pushNotification(notificationKey,Integer.parseInt(notificationId), Long.parseLong(timestamp), R.drawable.push_icon, title, text);
+		// The icon is the one given to setIcon, else the push_icon resource.
+		Yodo1LocalPushNotification.getInstance().pushNotification(notificationKey,Integer.parseInt(notificationId), Long.parseLong(timestamp), mIcon, title, text);
 	}
 	
 	public void cancelNotification(String notificationKey,String notificationId)

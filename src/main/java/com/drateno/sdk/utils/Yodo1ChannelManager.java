@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.drateno.sdk.unity.UnityYodo1SDK;
 
+import java.util.TimeZone;
+
 /**
  * Stores a day counter and yields a channel name "GP_" plus a two-digit day, or GP_MAX once past
  * day 14.
@@ -47,12 +49,15 @@ public class Yodo1ChannelManager {
 		} else {
 			long currentTimeStamp = System.currentTimeMillis() / 1000;
 			if (mPrevTimeStamp > 0L) {
-				// A day boundary was crossed since the last stored timestamp
-				long remain = mPrevTimeStamp % PerDaySeconds + (currentTimeStamp - mPrevTimeStamp < 0L ? 0L : currentTimeStamp - mPrevTimeStamp);
-				// With the last stamp 3600 s past UTC midnight and 90000 s elapsed, 93600 > 86400 and the day
+				// A local midnight was crossed since the last stored timestamp
+				TimeZone zone = TimeZone.getDefault();
+				long prevLocal = mPrevTimeStamp + zone.getOffset(mPrevTimeStamp * 1000) / 1000;
+				long currentLocal = currentTimeStamp + zone.getOffset(currentTimeStamp * 1000) / 1000;
+				long remain = prevLocal % PerDaySeconds + (currentLocal - prevLocal < 0L ? 0L : currentLocal - prevLocal);
+				// With the last stamp 3600 s past local midnight and 90000 s elapsed, 93600 >= 86400 and the day
 				// advances. A clock set back counts as zero elapsed. At most one day is added per
 				// construction.
-				if (remain > PerDaySeconds) {
+				if (remain >= PerDaySeconds) {
 					mDay += 1;
 				}
 			}

@@ -56,6 +56,7 @@ public class NotificationTest extends PluginHost {
     public void alarmInTheBackgroundPostsANotificationThatOpensTheGame() throws Exception {
         start();
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
+        UnityYodo1Notification.getInstance().pushNotification("daily", "7", "90", "Come back", "Stale");
         pushAndFire();
         Notification notification = shadowOf(notifications()).getNotification(7);
         assertEquals("Come back", shadowOf(notification).getContentTitle());

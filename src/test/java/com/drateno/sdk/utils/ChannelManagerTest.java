@@ -6,10 +6,27 @@ import android.content.Context;
 
 import com.drateno.sdk.PluginHost;
 
+import org.junit.After;
 import org.junit.Test;
+
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class ChannelManagerTest extends PluginHost {
     private static final long DAY = 86400L;
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /** Today's local midnight, in a zone where it is now half past midnight. */
+    private long midnight() {
+        long now = System.currentTimeMillis() / 1000;
+        TimeZone.setDefault(new SimpleTimeZone((int) (1800 - now % DAY) * 1000, "00:30"));
+        return now - 1800;
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     /** The channel of a manager built over a stored day and stamp. */
     private String channelAfter(int day, long prevStamp) {
@@ -21,10 +38,9 @@ public class ChannelManagerTest extends PluginHost {
     }
 
     @Test
-    public void theDayAdvancesOnlyWhenADayBoundaryWasCrossed() {
+    public void theDayAdvancesOnlyWhenALocalMidnightWasCrossed() {
         start();
-        long now = System.currentTimeMillis() / 1000;
-        long todayStart = now - now % DAY;
+        long todayStart = midnight();
         assertEquals("GP_03", channelAfter(3, todayStart));
         assertEquals("GP_04", channelAfter(3, todayStart - 3600));
     }
@@ -32,9 +48,9 @@ public class ChannelManagerTest extends PluginHost {
     @Test
     public void pastDayFourteenTheChannelIsMax() {
         start();
-        long now = System.currentTimeMillis() / 1000;
-        assertEquals("GP_14", channelAfter(14, now));
-        assertEquals("GP_MAX", channelAfter(14, now - now % DAY - 3600));
+        long todayStart = midnight();
+        assertEquals("GP_14", channelAfter(14, todayStart + 1800));
+        assertEquals("GP_MAX", channelAfter(14, todayStart - 3600));
         assertEquals("GP_MAX", new Yodo1ChannelManager().getChannelName());
     }
 }
