@@ -37,7 +37,7 @@ public class FacebookHelper {
     /**
      * Set on every share call, so a result goes to the target of the most recent call.
      */
-    private String gameObjcetName = null;
+    private String gameObjectName = null;
     private String callbackName = null;
 
     private static final String SHARE_SUCCESS = "success";
@@ -65,20 +65,20 @@ public class FacebookHelper {
         callbackManager = CallbackManager.Factory.create();
 
         shareDialog = new ShareDialog(activity);
-        // These callbacks read gameObjcetName and callbackName when a result arrives, not at
+        // These callbacks read gameObjectName and callbackName when a result arrives, not at
         // registration.
         shareDialog.registerCallback(callbackManager,
                 new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
-                        UnityYodo1SDK.unitySendMessage(gameObjcetName,
+                        UnityYodo1SDK.unitySendMessage(gameObjectName,
                                 callbackName,
                                 convertResultToJsonString(SHARE_SUCCESS, result.getPostId()));
                     }
 
                     @Override
                     public void onCancel() {
-                        UnityYodo1SDK.unitySendMessage(gameObjcetName,
+                        UnityYodo1SDK.unitySendMessage(gameObjectName,
                                 callbackName,
                                 convertResultToJsonString(SHARE_CANCEL, ""));
                     }
@@ -87,7 +87,7 @@ public class FacebookHelper {
                     public void onError(FacebookException error) {
                         YLog.e(TAG, "onError : " + error.getMessage());
                         UnityYodo1SDK.unitySendMessage(
-                                gameObjcetName,
+                                gameObjectName,
                                 callbackName,
                                 convertResultToJsonString(SHARE_ERROR, error.getMessage()));
                     }
@@ -108,8 +108,8 @@ public class FacebookHelper {
     /**
      * @param jsonParam json param {"type","title","description","linkUrl","pictureUrl","imageName"}
      */
-    public void share(String jsonParam, String gameObjcetName, String callbackName) {
-        this.gameObjcetName = gameObjcetName;
+    public void share(String jsonParam, String gameObjectName, String callbackName) {
+        this.gameObjectName = gameObjectName;
         this.callbackName = callbackName;
         try {
             JSONObject jsonObject = new JSONObject(jsonParam);
@@ -130,12 +130,12 @@ public class FacebookHelper {
                 String imageName = jsonObject.getString("imageName");
                 sharePhoto(imageName);
             } else {
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(SHARE_ERROR, ""));
+                UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertResultToJsonString(SHARE_ERROR, ""));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(SHARE_ERROR, e.getMessage()));
+            UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertResultToJsonString(SHARE_ERROR, e.getMessage()));
         }
 
     }

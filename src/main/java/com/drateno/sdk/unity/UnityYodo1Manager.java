@@ -155,7 +155,7 @@ public class UnityYodo1Manager {
 		});
 	}
 
-	public void share(final String paramJson, final String gameObjcetName,
+	public void share(final String paramJson, final String gameObjectName,
 			final String callbackName) {
 
 		Runnable run = new Runnable() {
@@ -163,7 +163,7 @@ public class UnityYodo1Manager {
 			@Override
 			public void run() {
 
-				FacebookHelper.getInstance().share(paramJson, gameObjcetName,
+				FacebookHelper.getInstance().share(paramJson, gameObjectName,
 						callbackName);
 
 			}

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Bridges InAppPurchaseBase events to Unity as JSON strings. Purchase and restore share one
- * gameObjcetName/callbackName pair, so a newer call redirects results still pending from an older
+ * gameObjectName/callbackName pair, so a newer call redirects results still pending from an older
  * one.
  */
 public class UnityYodo1Payment {
@@ -26,7 +26,7 @@ public class UnityYodo1Payment {
     /**
      * Values sent as "result" in purchase replies: 0 cancelled, 1 success, 2 failed.
      */
-    private int PaymentCannel = 0;
+    private int PaymentCancel = 0;
     private int PaymentSuccess = 1;
     private int PaymentFail = 2;
 
@@ -41,7 +41,7 @@ public class UnityYodo1Payment {
 
     private InAppPurchaseBase iap = null;
 
-    private String gameObjcetName = null;
+    private String gameObjectName = null;
     private String callbackName = null;
 
     private InAppPurchaseListener listener = new InAppPurchaseListener() {
@@ -50,7 +50,7 @@ public class UnityYodo1Payment {
         public void provideContent(String productId) {
             YLog.v(TAG, "支付成功 : productId=" + productId);
             if (mIsPurchase) {
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertPayResultToJsonStr(productId, PaymentSuccess));
+                UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertPayResultToJsonStr(productId, PaymentSuccess));
             } else {
                 // During a restore, collect the restored product ids for the final result
                 mProductIdList.add(productId);
@@ -60,19 +60,19 @@ public class UnityYodo1Payment {
         @Override
         public void transactionFailed(String productid, String errorMsg) {
             YLog.v(TAG, "支付失败 : productid=" + productid + ",errorMsg=" + errorMsg);
-            UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertPayResultToJsonStr(productid, PaymentFail));
+            UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertPayResultToJsonStr(productid, PaymentFail));
         }
 
         @Override
         public void transactionCancelled(String productId) {
             YLog.v(TAG, "支付取消 : productId=" + productId);
-            UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertPayResultToJsonStr(productId, PaymentCannel));
+            UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertPayResultToJsonStr(productId, PaymentCancel));
         }
 
         @Override
         public void restorePurchaseFinished() {
             YLog.v(TAG, "恢复商品状态成功");
-            UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertRestoreResultToJsonStr(true));
+            UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertRestoreResultToJsonStr(true));
             // Cleared after the reply is built, so the next restore lists only its own ids.
             mProductIdList.clear();
         }
@@ -80,7 +80,7 @@ public class UnityYodo1Payment {
         @Override
         public void restorePurchaseFailed() {
             YLog.v(TAG, "恢复商品状态失败");
-            UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertRestoreResultToJsonStr(false));
+            UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertRestoreResultToJsonStr(false));
         }
 
         @Override
@@ -121,7 +121,7 @@ public class UnityYodo1Payment {
     }
 
     private void reset() {
-        gameObjcetName = null;
+        gameObjectName = null;
         callbackName = null;
     }
 
@@ -134,9 +134,9 @@ public class UnityYodo1Payment {
     /**
      * If products are not loaded or the id is unknown, the reply is just {"result":0}.
      */
-    public void productInfoWithProductId(String productId, String gameObjcetName, String callbackName) {
+    public void productInfoWithProductId(String productId, String gameObjectName, String callbackName) {
         ProductData ret = getProductData(productId);
-        UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertProductDataToJsonStr(ret, ret != null));
+        UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertProductDataToJsonStr(ret, ret != null));
     }
 
     /**
@@ -157,10 +157,10 @@ public class UnityYodo1Payment {
      * Callback names are stored even when the product is unknown, but then no purchase starts and
      * Unity gets no reply.
      */
-    public void purchase(String productId, String gameObjcetName, String callbackName) {
+    public void purchase(String productId, String gameObjectName, String callbackName) {
         mIsPurchase = true;
         if (iap != null) {
-            this.gameObjcetName = gameObjcetName;
+            this.gameObjectName = gameObjectName;
             this.callbackName = callbackName;
             ProductData item = getProductData(productId);
             if (item != null) {
@@ -172,10 +172,10 @@ public class UnityYodo1Payment {
     /**
      * Nothing starts, and Unity gets no reply, until product data has loaded.
      */
-    public void restorePurchases(String gameObjcetName, String callbackName) {
+    public void restorePurchases(String gameObjectName, String callbackName) {
         mIsPurchase = false;
         if (iap != null) {
-            this.gameObjcetName = gameObjcetName;
+            this.gameObjectName = gameObjectName;
             this.callbackName = callbackName;
             if (mProductsData.size() > 0) {
                 iap.restorePurchases();

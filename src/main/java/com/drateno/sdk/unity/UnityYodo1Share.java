@@ -20,12 +20,12 @@ public class UnityYodo1Share {
      * Posted to the main looper, so FacebookHelper runs on the UI thread. This needs init to have
      * set the activity first.
      */
-    public void share (final String paramJson, final String gameObjcetName, final String callbackName) {
+    public void share (final String paramJson, final String gameObjectName, final String callbackName) {
         Runnable run = new Runnable() {
 
             @Override
             public void run() {
-                FacebookHelper.getInstance().share(paramJson, gameObjcetName, callbackName);
+                FacebookHelper.getInstance().share(paramJson, gameObjectName, callbackName);
             }
         };
         Handler uiHandler = new Handler(UnityYodo1SDK.getActivity().getMainLooper());

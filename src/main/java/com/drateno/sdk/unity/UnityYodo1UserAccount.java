@@ -21,7 +21,7 @@ public class UnityYodo1UserAccount {
      */
     private static final int CONNECT_SUCCESS = 1;
     private static final int CONNECT_FAIL = 2;
-    private String gameObjcetName = null;
+    private String gameObjectName = null;
     private String callbackName = null;
     private boolean mIsLogin = false;
 
@@ -47,12 +47,12 @@ public class UnityYodo1UserAccount {
                 // The pending action runs before Unity hears of the success, and is cleared so it
                 // runs only once.
                 if (mCallBack != null) {
-                    mCallBack.execultCallBack();
+                    mCallBack.executeCallBack();
                     mCallBack = null;
                 }
-                // gameObjcetName and callbackName stay null until login() has been called, even
+                // gameObjectName and callbackName stay null until login() has been called, even
                 // when leaderboardsOpen or achievementsOpen started this login.
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(CONNECT_SUCCESS, user));
+                UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertResultToJsonString(CONNECT_SUCCESS, user));
             }
 
             @Override
@@ -61,17 +61,17 @@ public class UnityYodo1UserAccount {
                 mIsLogin = false;
                 // Dropped so that a later successful login does not open stale UI.
                 mCallBack = null;
-                UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(CONNECT_FAIL, null));
+                UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertResultToJsonString(CONNECT_FAIL, null));
             }
         });
     }
 
-    public void login(String gameObjcetName, String callbackName) {
+    public void login(String gameObjectName, String callbackName) {
         // Stays false until onConnected reports success.
         mIsLogin = false;
-        this.gameObjcetName = gameObjcetName;
+        this.gameObjectName = gameObjectName;
         this.callbackName = callbackName;
-        YLog.d(TAG, "login gameObjcetName:" + gameObjcetName + ",callbackName:" + callbackName);
+        YLog.d(TAG, "login gameObjectName:" + gameObjectName + ",callbackName:" + callbackName);
         InAppUserBase.getInstance().login();
     }
 
@@ -83,12 +83,12 @@ public class UnityYodo1UserAccount {
         // When not connected, this starts a login instead, and onConnected runs the action.
         mCallBack = new UserAccountCallBack() {
             @Override
-            public void execultCallBack() {
+            public void executeCallBack() {
                 InAppUserBase.getInstance().leaderboardsOpen(UnityYodo1SDK.getActivity());
             }
         };
         if (isConnected()) {
-            mCallBack.execultCallBack();
+            mCallBack.executeCallBack();
             mCallBack = null;
         } else {
             InAppUserBase.getInstance().login();
@@ -106,12 +106,12 @@ public class UnityYodo1UserAccount {
     public void achievementsOpen() {
         mCallBack = new UserAccountCallBack() {
             @Override
-            public void execultCallBack() {
+            public void executeCallBack() {
                 InAppUserBase.getInstance().achievementsOpen(UnityYodo1SDK.getActivity());
             }
         };
         if (isConnected()) {
-            mCallBack.execultCallBack();
+            mCallBack.executeCallBack();
             mCallBack = null;
         } else {
             InAppUserBase.getInstance().login();
@@ -168,26 +168,26 @@ public class UnityYodo1UserAccount {
      * Always replies once: status 1 with the loaded data, or 2 with the error message, or with ""
      * when not connected.
      */
-    public void loadToCloud(String name, final String gameObjcetName, final String callbackName) {
+    public void loadToCloud(String name, final String gameObjectName, final String callbackName) {
         if (isConnected()) {
             InAppUserBase.getInstance().loadToCloud(name, new Yodo1ResultCallback() {
                 @Override
                 public void onResult(Yodo1ResultCallback.ResultCode resultCode, String msg) {
                     YLog.d(TAG, "loadToCloud result : " + msg);
                     if(Yodo1ResultCallback.ResultCode.Success == resultCode){
-                        UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertCloudResultToJsonString(CONNECT_SUCCESS, msg));
+                        UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertCloudResultToJsonString(CONNECT_SUCCESS, msg));
                     }
                     else{
-                        UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertCloudResultToJsonString(CONNECT_FAIL, msg));
+                        UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertCloudResultToJsonString(CONNECT_FAIL, msg));
                     }
                 }
             });
         } else {
-            UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertCloudResultToJsonString(CONNECT_FAIL, ""));
+            UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertCloudResultToJsonString(CONNECT_FAIL, ""));
         }
     }
 
     private interface UserAccountCallBack {
-        public void execultCallBack();
+        public void executeCallBack();
     }
 }

@@ -19,7 +19,7 @@ public class Yodo1ChannelManager {
 	private String ChannelKey = "GP_";
 	private String ChannelMaxKey = "GP_MAX";
 
-	private String mChanelName = "";
+	private String mChannelName = "";
 	private long mPrevTimeStamp = 0L;
 	private long PerDaySeconds = 86400L;
 	private int MAX_DAY = 14;
@@ -44,7 +44,7 @@ public class Yodo1ChannelManager {
 	private void init() {
 		// Past day 14 nothing is recomputed or saved again, so the channel stays GP_MAX.
 		if (mDay > MAX_DAY) {
-			mChanelName = ChannelMaxKey;
+			mChannelName = ChannelMaxKey;
 			return;
 		} else {
 			long currentTimeStamp = System.currentTimeMillis() / 1000;
@@ -63,10 +63,10 @@ public class Yodo1ChannelManager {
 			}
 
 			if (mDay > MAX_DAY) {
-				mChanelName = ChannelMaxKey;
+				mChannelName = ChannelMaxKey;
 			} else {
 				// String concatenation keeps two digits, so day 7 gives "GP_07".
-				mChanelName = ChannelKey + mDay / 10 + mDay % 10;
+				mChannelName = ChannelKey + mDay / 10 + mDay % 10;
 			}
 			mPrevTimeStamp = currentTimeStamp;
 			SaveDayData();
@@ -82,7 +82,7 @@ public class Yodo1ChannelManager {
 	}
 
 	public String getChannelName() {
-		return mChanelName;
+		return mChannelName;
 	}
 
 }

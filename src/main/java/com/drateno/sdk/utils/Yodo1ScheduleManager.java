@@ -16,7 +16,7 @@ public class Yodo1ScheduleManager {
 	private static final int SYNC = 2;
 	private static Yodo1ScheduleManager mInstance = null;
 
-	private Handler mHander = new Handler(Looper.getMainLooper()){
+	private Handler mHandler = new Handler(Looper.getMainLooper()){
 		public void handleMessage(Message msg) {
 			TimerTask mtask = (TimerTask) msg.obj;
 			switch (msg.what) {
