@@ -18,17 +18,17 @@ public class Yodo1ScheduleManager {
 
 	private Handler mHandler = new Handler(Looper.getMainLooper()){
 		public void handleMessage(Message msg) {
-			TimerTask mtask = (TimerTask) msg.obj;
+			TimerTask task = (TimerTask) msg.obj;
 			switch (msg.what) {
 			case SYNC:
-				if (mtask != null) {
-					mtask.run();
+				if (task != null) {
+					task.run();
 				}
 				break;
 
 			case ASYNC:
-				if (mtask != null) {
-					mtask.run();
+				if (task != null) {
+					task.run();
 				}
 				break;
 			}
@@ -53,43 +53,43 @@ public class Yodo1ScheduleManager {
 	public void scheduleDelayAndRepeat(final String tKey, final TimerTask task, float delay, float interval) {
 		// Seconds are truncated to milliseconds. Timer rejects a negative delay, or a period of
 		// zero or less.
-		long delayt = (long) (delay * 1000);
-		long periodt = (long) (interval * 1000);
+		long delayMillis = (long) (delay * 1000);
+		long periodMillis = (long) (interval * 1000);
 		// A fresh wrapper is needed because a TimerTask can be scheduled only once, and the caller
 		// may pass the same task again.
-		TimerTask mtask = new SyncTask(task);
+		TimerTask syncTask = new SyncTask(task);
 		// Reusing a key cancels its earlier task first, so each key holds at most one live task.
 		if (mTimerList.containsKey(tKey)) {
-			TimerTask m = mTimerList.get(tKey);
-			m.cancel();
+			TimerTask previous = mTimerList.get(tKey);
+			previous.cancel();
 			mTimerList.remove(tKey);
 		}
-		mTimerList.put(tKey, mtask);
-		mTimer.schedule(mtask, delayt, periodt);
+		mTimerList.put(tKey, syncTask);
+		mTimer.schedule(syncTask, delayMillis, periodMillis);
 	}
 
 	public void scheduleOnceDelay(final String tKey, final TimerTask task, float delay) {
-		long delayt = (long) (1000 * delay);
-		TimerTask mtask = new SyncTask(task);
+		long delayMillis = (long) (1000 * delay);
+		TimerTask syncTask = new SyncTask(task);
 		if (mTimerList.containsKey(tKey)) {
-			TimerTask m = mTimerList.get(tKey);
-			m.cancel();
+			TimerTask previous = mTimerList.get(tKey);
+			previous.cancel();
 			mTimerList.remove(tKey);
 		}
-		mTimerList.put(tKey, mtask);
-		mTimer.schedule(mtask, delayt);
+		mTimerList.put(tKey, syncTask);
+		mTimer.schedule(syncTask, delayMillis);
 	}
 
 	public void scheduleRepeatPeriod(final String tKey, final TimerTask task, float interval) {
-		long periodt = (long) (1000 * interval);
-		TimerTask mtask = new SyncTask(task);
+		long periodMillis = (long) (1000 * interval);
+		TimerTask syncTask = new SyncTask(task);
 		if (mTimerList.containsKey(tKey)) {
-			TimerTask m = mTimerList.get(tKey);
-			m.cancel();
+			TimerTask previous = mTimerList.get(tKey);
+			previous.cancel();
 			mTimerList.remove(tKey);
 		}
-		mTimerList.put(tKey, mtask);
-		mTimer.schedule(mtask, 0, periodt);
+		mTimerList.put(tKey, syncTask);
+		mTimer.schedule(syncTask, 0, periodMillis);
 	}
 
 	/**
