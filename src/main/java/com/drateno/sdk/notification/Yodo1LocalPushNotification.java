@@ -32,7 +32,7 @@ public class Yodo1LocalPushNotification {
      */
     public Yodo1LocalPushNotification() {
         alarmManager = (AlarmManager) UnityYodo1SDK.getActivity().getSystemService(Context.ALARM_SERVICE);
-        mNotificationMap = new HashMap();
+        mNotificationMap = new HashMap<>();
         clearAllNotification();
     }
 

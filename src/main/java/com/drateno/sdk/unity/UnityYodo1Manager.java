@@ -41,7 +41,7 @@ public class UnityYodo1Manager {
 
 		// The version is cached after the first non-empty read. An empty version is fetched again
 		// on each call.
-		if (mVersion.isEmpty() || mVersion.equals("")) {
+		if (mVersion.isEmpty()) {
 			mVersion = UnityYodo1Utils.getVersion();
 		}
 		String realKey = keyName + "_" + mVersion.replace(".", "_");
@@ -103,7 +103,7 @@ public class UnityYodo1Manager {
 				ContextThemeWrapper ctw = new ContextThemeWrapper(
 						UnityYodo1SDK.getActivity(), android.R.style.Theme_DeviceDefault_Light);
 				// From API 14 the dialog uses the light device-default theme.
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					alertDialogBuilder = new AlertDialog.Builder(ctw);
 				} else {
 					alertDialogBuilder = new AlertDialog.Builder(
